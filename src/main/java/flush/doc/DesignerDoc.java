@@ -38,6 +38,7 @@ public class DesignerDoc extends AbstractBean implements Iterable {
     }
 
     public void setPages(List<Page> pages) {
+        pages = new ArrayList<Page>(pages);
         this.pages.clear();
         this.pages.addAll(pages);
         firePropertyChange("pages", null, getPages());

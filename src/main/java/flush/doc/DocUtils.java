@@ -24,11 +24,17 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.Set;
+
+import javax.xml.parsers.SAXParserFactory;
 
 import org.apache.batik.ext.awt.LinearGradientPaint;
 import org.apache.batik.ext.awt.RadialGradientPaint;
 import org.jdesktop.swingx.editors.PainterPropertyEditor;
 import org.joshy.util.u;
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
 
 public class DocUtils {
     public static void save(OutputStream output, Object doc) {
@@ -37,6 +43,7 @@ public class DocUtils {
              public void exceptionThrown(Exception exception) {
                  u.p("exception: "+exception.getMessage());
                  u.p(exception);
+                 throw new RuntimeException(exception);
              }
          });
         encoder.setPersistenceDelegate(LengthUnit.class, new LengthUnitPersistenceDelegate());
@@ -97,12 +104,41 @@ public class DocUtils {
     }
     
     public static DesignerDoc open(InputStream input) {
-        XMLDecoder decoder = new XMLDecoder(input);
+        XMLDecoder decoder = new XMLDecoder(checked(input));
         DesignerDoc newdoc = (DesignerDoc) decoder.readObject();
         decoder.close();
         return newdoc;
     }
     
+    private static final Set<String> ELEMENTS = Set.of("java", "object", "void", "array", "null", "string",
+            "boolean", "char", "byte", "short", "int", "long", "float", "double");
+    private static final Set<String> CLASSES = Set.of("java.beans.XMLDecoder", "float", "java.awt.Color",
+            "java.awt.Point", "java.awt.BasicStroke", "java.awt.geom.Point2D$Float", "java.awt.geom.Point2D$Double",
+            LinearGradientPaint.class.getName(), RadialGradientPaint.class.getName());
+    private static final Set<String> METHODS = Set.of("add", "getField", "set");
+
+    // reads and closes the input, refusing any element, class or method that save does not write
+    static InputStream checked(InputStream input) {
+        try (input) {
+            byte[] bytes = input.readAllBytes();
+            SAXParserFactory factory = SAXParserFactory.newInstance();
+            factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+            factory.newSAXParser().parse(new ByteArrayInputStream(bytes), new DefaultHandler() {
+                public void startElement(String uri, String localName, String name, Attributes attributes) throws SAXException {
+                    String type = attributes.getValue("class");
+                    String method = attributes.getValue("method");
+                    if (!ELEMENTS.contains(name) || method != null && !METHODS.contains(method)
+                            || type != null && !CLASSES.contains(type) && !type.matches("flush\\.(doc|geom)\\..*")) {
+                        throw new SAXException("not allowed in a document: <" + name + "> " + type + " " + method);
+                    }
+                }
+            });
+            return new ByteArrayInputStream(bytes);
+        } catch (Exception ex) {
+            throw new IllegalArgumentException(ex);
+        }
+    }
+
     private DocUtils() {
     }
     
@@ -150,7 +186,7 @@ public class DocUtils {
         DesignerDoc doc2 = open(new ByteArrayInputStream(baos.toByteArray()));
         System.out.println("doc 2 ="+doc2);
         
-        Layer lay = doc.getPages().get(0).getLayers().get(0);
+        Layer lay = doc2.getPages().get(0).getLayers().get(0);
         u.p("layer nodes = " + lay.getNodes().size());
         for(BoxNode nd : lay.getNodes()) {
             u.p("node = : " +nd);

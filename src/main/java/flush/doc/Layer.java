@@ -15,6 +15,7 @@ public class Layer extends AbstractBean {
     }
 
     public void setNodes(List<BoxNode> nodes) {
+        nodes = new ArrayList<BoxNode>(nodes);
         this.nodes.clear();
         this.nodes.addAll(nodes);
     }

@@ -38,6 +38,7 @@ public class Page extends AbstractBean {
     }
 
     public void setLayers(List<Layer> layers) {
+        layers = new ArrayList<Layer>(layers);
         this.layers.clear();
         this.layers.addAll(layers);
     }

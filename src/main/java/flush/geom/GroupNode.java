@@ -11,6 +11,7 @@ public class GroupNode extends RectNode {
     }
 
     public void setNodes(List<BoxNode> nodes) {
+        nodes = new ArrayList<BoxNode>(nodes);
         this.nodes.clear();
         this.nodes.addAll(nodes);
     }

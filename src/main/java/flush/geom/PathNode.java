@@ -16,6 +16,7 @@ public class PathNode extends BoxNode {
     }
 
     public void setPoints(List<BezierPoint> points) {
+        points = new ArrayList<BezierPoint>(points);
         this.points.clear();
         this.points.addAll(points);
     }

@@ -11,6 +11,7 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -64,5 +65,11 @@ public class ViewerTest {
         System.setProperty("user.dir", folder.getRoot().getPath());
         BufferedImage img = show("document=missing.xml");
         assertEquals(Color.BLUE.getRGB(), img.getRGB(100, 100));
+
+        Files.writeString(folder.newFile("calls.xml").toPath(), "<java><object class=\"java.lang.System\" method=\"setProperty\">"
+                + "<string>flush.called</string><string>yes</string></object></java>");
+        img = show("document=calls.xml");
+        assertEquals(Color.BLUE.getRGB(), img.getRGB(100, 100));
+        assertNull(System.getProperty("flush.called"));
     }
 }

@@ -25,6 +25,7 @@ public class DocUtilsTest {
         page.getMetrics().setWidth(new LengthUnit(Unit.Inches, 8.5));
         page.getMetrics().setMargins(new UnitInsets(Unit.Inches, 1, 2, 3, 4));
         page.addLayer(new Layer());
+        page.setLayers(page.getLayers());
         doc.addPage(page);
 
         RectNode rect = new RectNode();
