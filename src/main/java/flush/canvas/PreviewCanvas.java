@@ -43,8 +43,7 @@ public class PreviewCanvas extends JPanel {
         Graphics2D g2 = (Graphics2D) g.create();
         if(page != null) {
             // scale the screen width to the page width
-            double rw = (double) width;
-            double rh = (double) height;
+            double rw = width;
             
             // default is 300
             double pw = page.getMetrics().getWidth().as(Unit.Pixels);
@@ -126,7 +125,7 @@ public class PreviewCanvas extends JPanel {
             (int)r.getWidth()+(int)Math.abs(offset*2),
             (int)r.getHeight()+(int)Math.abs(offset*2),
             BufferedImage.TYPE_INT_ARGB);
-        Graphics2D ig = (Graphics2D) img.createGraphics();
+        Graphics2D ig = img.createGraphics();
         ig.translate(offset,offset);
         ig.translate(offx,offy);
         ig.setPaint(r.getBackgroundPaint());
