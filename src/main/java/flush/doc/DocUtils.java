@@ -66,7 +66,6 @@ public class DocUtils {
         protected void initialize(Class type, Object oldInstance, Object newInstance, Encoder out) {
             super.initialize(type, oldInstance, newInstance, out);
             LengthUnit lu_old = (LengthUnit)oldInstance;
-            LengthUnit lu_new = (LengthUnit)newInstance;
 
             out.writeStatement(new Statement(oldInstance,"setUnit",new Object[] {lu_old.getUnit()}));
             out.writeStatement(new Statement(oldInstance,"setAmount",new Object[] {lu_old.getAmount()}));
