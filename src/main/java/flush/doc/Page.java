@@ -43,8 +43,8 @@ public class Page extends AbstractBean {
         this.layers.addAll(layers);
     }
 
-    public void addLayer(Layer scene) {
-        layers.add(scene);
+    public void addLayer(Layer layer) {
+        layers.add(layer);
     }
     
     public Layer getLayer(int layer) {
